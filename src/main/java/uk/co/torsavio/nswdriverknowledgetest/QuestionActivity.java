@@ -333,6 +333,11 @@ public class QuestionActivity extends AppCompatActivity {
             ans3_params.width = 0;
             choiceButton[3].setLayoutParams(ans3_params);
 
+        } else {
+            // A four-choice question after a three-choice one: undo the collapse, taking the
+            // layout's sizes from the views it left alone.
+            findViewById(R.id.answerView2).setLayoutParams(new LinearLayout.LayoutParams((LinearLayout.LayoutParams) findViewById(R.id.answerView1).getLayoutParams()));
+            choiceButton[3].setLayoutParams(new LinearLayout.LayoutParams((LinearLayout.LayoutParams) choiceButton[2].getLayoutParams()));
         }
         tView.setText(LandingPage.questionArray[index].getQuestion());
 

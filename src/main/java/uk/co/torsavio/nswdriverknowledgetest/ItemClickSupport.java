@@ -1,0 +1,49 @@
+package uk.co.torsavio.nswdriverknowledgetest;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Passes a tap on a RecyclerView row to an OnItemClickListener with the row's adapter position.
+ */
+public class ItemClickSupport {
+    public interface OnItemClickListener {
+        void onItemClicked(RecyclerView recyclerView, int position, View v);
+    }
+
+    private final RecyclerView mRecyclerView;
+    private OnItemClickListener mOnItemClickListener;
+
+    private final View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (mOnItemClickListener != null) {
+                int position = mRecyclerView.getChildAdapterPosition(v);
+                mOnItemClickListener.onItemClicked(mRecyclerView, position, v);
+            }
+        }
+    };
+
+    private ItemClickSupport(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(mOnClickListener);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
+    }
+
+    public static ItemClickSupport addTo(RecyclerView view) {
+        return new ItemClickSupport(view);
+    }
+
+    public ItemClickSupport setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's listener (the ad service is not rebuilt here): nothing ever
+// loads, so onAdLoaded is never called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
