@@ -78,6 +78,20 @@ public class JobsTest {
     }
 
     @Test
+    public void learnStartsAtTheFirstUnattemptedQuestionOrTheLastWhenAllAreDone() {
+        LandingPage.saveArrayList(startApp(), Arrays.asList(Arrays.asList(103), Arrays.asList(201, 202, 203, 204, 205, 206), Arrays.<Integer>asList()), "QUESCOMPLETEARRAY");
+        QuestionActivity started = learn("Road Rules: All");
+        assertEquals("2/6", text(started, R.id.questionBattery_text));
+        assertEquals(101, shownId(started));
+        tap(started, R.id.LeftButton);
+        assertEquals(103, shownId(started));
+        QuestionActivity done = learn("Traffic Signs: All");
+        assertEquals("6/6", text(done, R.id.questionBattery_text));
+        assertEquals(206, shownId(done));
+        assertFalse(done.findViewById(R.id.RightButton).isEnabled());
+    }
+
+    @Test
     public void reviewingWrongQuestionsRemovesTheOnesNowRight() {
         choose(learn("Road Rules: All"), 1);
         QuestionActivity review = learn("Road Rules: Wrong (1)");
