@@ -65,11 +65,11 @@ public class LandingPage extends AppCompatActivity {
         list.removeAllViews();
         addMenuButton(this, list, "Learn", new Intent(this, LearnPage.class));
         addMenuButton(this, list, "Practice", new Intent(this, PracticePage.class));
-        for (int k = 0; k < GlobalVariables.QUIZZES; k++) {
+        for (int k = 0; k < GlobalVariables.QuizTestArray.get(0).size(); k++) {
             addMenuButton(this, list, "Mock Quiz #" + (k + 1) + "   Score " + GlobalVariables.QuizTestArray.get(0).get(k),
                     quizIntent(GlobalVariables.BUTTON_SOURCE.MOCK, k));
         }
-        for (int k = 0; k < GlobalVariables.QUIZZES; k++) {
+        for (int k = 0; k < GlobalVariables.QuizTestArray.get(1).size(); k++) {
             addMenuButton(this, list, "Pop Quiz #" + (k + 1) + "   Score " + GlobalVariables.QuizTestArray.get(1).get(k),
                     quizIntent(GlobalVariables.BUTTON_SOURCE.POP, k));
         }
