@@ -143,9 +143,15 @@ public class QuestionActivity extends AppCompatActivity {
         super.onStart();
         Log.d("ActivityTutorial", "onStart");
         // qList has to be rebuilt before currentQIndex is looked up, and onResume then fills the
-        // screen from currentQIndex, so this order across onStart and onResume matters. An empty
-        // qList makes the get here throw.
+        // screen from currentQIndex, so this order across onStart and onResume matters. A review
+        // list may have shrunk while the screen was away: show its last question, or close the
+        // screen when none is left.
         update_qList();
+        if (qList.isEmpty()) {
+            finish();
+            return;
+        }
+        questionCount = Math.min(questionCount, qList.size());
         currentQIndex = convertIDtoIndex(qList.get(questionCount-1),LandingPage.questionArray);
         Log.d("jimmy",String.valueOf(qList.get(questionCount-1))+"-->"+ currentQIndex);
         Log.d("jimmy","currentQIndex -1-> "+ String.valueOf(currentQIndex));
@@ -437,7 +443,8 @@ public class QuestionActivity extends AppCompatActivity {
                 generatePopQuizQList();
                 break;
         }
-        for(int i = 0; i < qList.size(); i++)
+        // Picks already made are kept when onStart rebuilds the same list.
+        for(int i = answerArray.size(); i < qList.size(); i++)
         {
             answerArray.add(-99);
         }

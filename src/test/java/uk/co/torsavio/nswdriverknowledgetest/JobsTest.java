@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -93,11 +94,26 @@ public class JobsTest {
 
     @Test
     public void reviewingWrongQuestionsRemovesTheOnesNowRight() {
-        choose(learn("Road Rules: All"), 1);
-        QuestionActivity review = learn("Road Rules: Wrong (1)");
+        QuestionActivity learn = learn("Road Rules: All");
+        choose(learn, 1);
+        tap(learn, R.id.RightButton);
+        choose(learn, question(102).getAns() == 1 ? 2 : 1);
+        LearnPage page = pick(startApp(), "Learn", LearnPage.class);
+        entry(page, "Road Rules: Wrong (2)").performClick();
+        ActivityController<QuestionActivity> screen = opened(page, QuestionActivity.class);
+        QuestionActivity review = screen.get();
+        tap(review, R.id.RightButton);
+        assertEquals("2/2", text(review, R.id.questionBattery_text));
+        choose(review, question(102).getAns());
+        // Away and back, the list has shrunk under the position: its last question shows.
+        leaveAndReturn(screen);
         assertEquals("1/1", text(review, R.id.questionBattery_text));
+        assertEquals(101, shownId(review));
         choose(review, 2);
         assertEquals(color(review, R.color.Green_700), background(review.findViewById(R.id.choice2)));
+        // Nothing left to review: the screen closes.
+        leaveAndReturn(screen);
+        assertTrue(review.isFinishing());
         assertNull(entry(pick(startApp(), "Learn", LearnPage.class), "Road Rules: Wrong"));
     }
 
@@ -169,7 +185,9 @@ public class JobsTest {
     @Test
     public void practiceTestScoresAndTheResultsShowAndStayStored() {
         PracticePage practice = pick(startApp(), "Practice", PracticePage.class);
-        QuestionActivity qa = pick(practice, "Road Rules: Practice Test #1", QuestionActivity.class);
+        entry(practice, "Road Rules: Practice Test #1").performClick();
+        ActivityController<QuestionActivity> screen = opened(practice, QuestionActivity.class);
+        QuestionActivity qa = screen.get();
         assertEquals("Practice Test #1", text(qa, R.id.questionText_ticker));
         assertEquals("1/3", text(qa, R.id.questionBattery_text));
         Question first = question(shownId(qa));
@@ -179,9 +197,12 @@ public class JobsTest {
         Question second = question(shownId(qa));
         int wrong = second.getAns() == 1 ? 2 : 1;
         choose(qa, wrong);
+        // Away and back: the picks are kept, one per question.
+        leaveAndReturn(screen);
         submit(qa);
         AnswerPage results = follow(qa, AnswerPage.class);
         List<Integer> questions = (List<Integer>) results.getIntent().getSerializableExtra("QUESLIST_ID");
+        assertEquals(3, ((List<?>) results.getIntent().getSerializableExtra("ANSWERLIST_ID")).size());
         assertEquals(questions, submittedQuestions(pick(practice, "Road Rules: Practice Test #1", QuestionActivity.class)));
         for (int id : questions) {
             assertEquals("Road Rules", question(id).getChapter());

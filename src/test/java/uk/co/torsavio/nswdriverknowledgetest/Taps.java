@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,9 +56,21 @@ final class Taps {
 
     /** Opens the screen that the last tap on from started. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return opened(from, screen).get();
+    }
+
+    static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    /** The screen goes to the background and comes back; a finished screen is not resumed. */
+    static void leaveAndReturn(ActivityController<?> screen) {
+        screen.pause().stop().restart();
+        if (!screen.get().isFinishing()) {
+            screen.resume();
+        }
     }
 
     static QuestionActivity learn(String entry) {
