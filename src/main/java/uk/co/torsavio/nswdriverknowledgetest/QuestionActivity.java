@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -273,12 +274,12 @@ public class QuestionActivity extends AppCompatActivity {
         if (questionCount == 1 ) {
             //disabling left button if the question count is 1
             prevButton.setEnabled(false);
-            prevButton.setAlpha((float)0.5);
+            prevButton.setAlpha(0.5f);
         }
         if (questionCount == qList.size() ) {
             //disabling right button if the question count is end
             nextButton.setEnabled(false);
-            nextButton.setAlpha((float)0.5);
+            nextButton.setAlpha(0.5f);
         }
         choiceButton[0].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         choiceButton[1].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -490,13 +491,12 @@ public class QuestionActivity extends AppCompatActivity {
 
     void generatePracticeQuizQList(){
 
-        List<Integer> T1 = new ArrayList<>();
-        T1 = new ArrayList<>(GlobalVariables.QuesListArray1.get(chapterID));
+        List<Integer> T1 = new ArrayList<>(GlobalVariables.QuesListArray1.get(chapterID));
 
         // Seeding with quizID makes the same test number always give the same questions in the
         // same order. The chapter's list must hold at least ques_in_pracQuiz[chapterID] ids, or
         // the get below throws IndexOutOfBoundsException.
-        long seed = (long)quizID;
+        long seed = quizID;
         Collections.shuffle(T1,new Random(seed));
         for (int i =0 ; i<GlobalVariables.ques_in_pracQuiz[chapterID];i++){
             qList.add(T1.get(i));
@@ -504,8 +504,7 @@ public class QuestionActivity extends AppCompatActivity {
         System.out.println("jimmy: qList After"+qList);
     }
     void generateMockQuizQList(){
-        List<Integer> T1 = new ArrayList<>();
-        long seed = (long)quizID;
+        long seed = quizID;
         for (int chapter_Index = 0; chapter_Index < GlobalVariables.chapterArray.length; chapter_Index++) {
             List<Integer> T = new ArrayList<>();
             T.addAll(GlobalVariables.QuesListArray1.get(chapter_Index));
@@ -525,7 +524,7 @@ public class QuestionActivity extends AppCompatActivity {
         for (int chapter_Index = 0; chapter_Index < GlobalVariables.chapterArray.length; chapter_Index++) {
             T1.addAll(GlobalVariables.QuesListArray1.get(chapter_Index));
         }
-        long seed = (long)quizID;
+        long seed = quizID;
         // Every chapter is pooled before shuffling, so any one chapter may supply any share of the
         // Ques_in_Quiz[1] questions taken.
         Collections.shuffle(T1,new Random(seed));
@@ -710,7 +709,7 @@ public class QuestionActivity extends AppCompatActivity {
             Log.d("jimmy", "Adding "+ LandingPage.questionArray[currentQIndex].getId() + " to index "+ String.valueOf(getChapterID())+" Array: "+ String.valueOf(GlobalVariables.QuesFlaggedArray.get(getChapterID())));
             GlobalVariables.QuesFlaggedArray.get(getChapterID()).add(LandingPage.questionArray[currentQIndex].getId());
             Log.d("jimmy", "Array After: "+ String.valueOf(GlobalVariables.QuesFlaggedArray.get(getChapterID())));
-            List<Integer> T3 = (List<Integer>) makeUnique(GlobalVariables.QuesFlaggedArray.get(getChapterID()));
+            List<Integer> T3 = makeUnique(GlobalVariables.QuesFlaggedArray.get(getChapterID()));
             for (int i = 0 ; i < T3.size();i++){
                 GlobalVariables.QuesFlaggedArray.get(getChapterID()).set(i, T3.get(i));
             }
@@ -787,8 +786,6 @@ public class QuestionActivity extends AppCompatActivity {
      * order afterwards follows HashSet iteration, not insertion order.
      */
     public static List<Integer> makeUnique(List<Integer> multi_array){
-        List<Integer> list1 = new ArrayList<>();
-
         //first remove duplicates
         Set<Integer> set = new HashSet<>();
 
@@ -838,7 +835,7 @@ public class QuestionActivity extends AppCompatActivity {
     public void onClickGoNext(View v){
         timerHandler.removeCallbacks(timerRunnable);
         prevButton.setEnabled(true);
-        prevButton.setAlpha((float)1);
+        prevButton.setAlpha(1);
 
 
         questionCount++;
@@ -862,11 +859,10 @@ public class QuestionActivity extends AppCompatActivity {
         if (questionCount == qList.size() ) {
             //disabling right button if the question count is end
             nextButton.setEnabled(false);
-            nextButton.setAlpha((float)0.5);
+            nextButton.setAlpha(0.5f);
             if( buttonSource1.equals(GlobalVariables.BUTTON_SOURCE.PRACTICE)){
                 midButton2.setTextColor(ContextCompat.getColor(this, R.color.Orange_300));
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 28 sp.
-                midButton2.setTextSize(2,28);
+                midButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP,28);
                 Log.d("jimmy","inside 2");
             }
         }
@@ -908,7 +904,7 @@ public class QuestionActivity extends AppCompatActivity {
         if (questionCount == 1 ) {
             //disabling left button if the question count is 1
             prevButton.setEnabled(false);
-            prevButton.setAlpha((float)0.5);
+            prevButton.setAlpha(0.5f);
         }
     };
 
@@ -942,7 +938,6 @@ public class QuestionActivity extends AppCompatActivity {
      * Everything in l1 with every occurrence of l2's items removed, in l1's order.
      */
     public <T> List<T> disjoint(List<T> l1, List<T> l2){
-        List<T> list3 = new ArrayList<T>();
         List<T> common_elements = new ArrayList<T>(l1) ;
         common_elements.removeAll(l2);
         return   common_elements;
