@@ -25,7 +25,7 @@ public class GlobalVariables {
     public static int PRACTICE_TESTS = 3;
     public static int QUIZZES = 3;
 
-    public static List<List<Integer>> QuesListArray1 = new ArrayList<>();
+    public static List<List<Integer>> QuesListArray = new ArrayList<>();
     public static List<List<Integer>> QuesFlaggedArray = new ArrayList<>();
     public static List<List<Integer>> QuesCompleteArray = new ArrayList<>();
     public static List<List<Integer>> QuesWrongArray = new ArrayList<>();

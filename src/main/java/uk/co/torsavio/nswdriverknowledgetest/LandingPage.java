@@ -44,17 +44,17 @@ public class LandingPage extends AppCompatActivity {
             throw new RuntimeException("question bank not readable", e);
         }
         int chapters = GlobalVariables.chapterArray.length;
-        GlobalVariables.QuesListArray1 = filledLists(chapters, 0);
+        GlobalVariables.QuesListArray = filledLists(chapters, 0);
         List<String> chapterNames = Arrays.asList(GlobalVariables.chapterArray);
         for (Question q : questionArray) {
-            GlobalVariables.QuesListArray1.get(chapterNames.indexOf(q.getChapter())).add(q.getId());
+            GlobalVariables.QuesListArray.get(chapterNames.indexOf(q.getChapter())).add(q.getId());
         }
         GlobalVariables.QuesFlaggedArray = loadArrayList(this, "QUESFLAGGEDARRAY", chapters, 0);
         GlobalVariables.QuesCompleteArray = loadArrayList(this, "QUESCOMPLETEARRAY", chapters, 0);
         GlobalVariables.QuesWrongArray = loadArrayList(this, "QUESWRONGARRAY", chapters, 0);
         GlobalVariables.practiceTestArray = loadArrayList(this, "PRACTICETESTARRAY", chapters, GlobalVariables.PRACTICE_TESTS);
         GlobalVariables.QuizTestArray = loadArrayList(this, "QUIZTESTARRAY", 2, GlobalVariables.QUIZZES);
-        Log.d("jimmy", "questions: " + questionArray.length + ", per chapter: " + GlobalVariables.QuesListArray1);
+        Log.d("jimmy", "questions: " + questionArray.length + ", per chapter: " + GlobalVariables.QuesListArray);
     }
 
     @Override

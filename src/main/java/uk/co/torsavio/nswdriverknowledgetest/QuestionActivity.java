@@ -69,7 +69,7 @@ public class QuestionActivity extends AppCompatActivity {
     private int email_index = 0;
     Button prevButton , nextButton , midButton1, midButton2;
     private Button bugButton , homeButton ;
-    private GlobalVariables.BUTTON_SOURCE buttonSource1;
+    private GlobalVariables.BUTTON_SOURCE buttonSource;
     private GlobalVariables.LEARN_TYPE chapter_subtype_ID;
     Button btnClosePopup;
 
@@ -163,7 +163,7 @@ public class QuestionActivity extends AppCompatActivity {
         super.onResume();
         Log.d("ActivityTutorial", "onResume");
         Log.d("jimmy","currentQIndex -2-> "+ String.valueOf(currentQIndex));
-        fill_with_katex(currentQIndex);
+        fill_with_question(currentQIndex);
 
     }
 
@@ -178,14 +178,14 @@ public class QuestionActivity extends AppCompatActivity {
         bugButton.setText(R.string.fa_bug);
         bugButton.setTypeface(tf_fa);
         Bundle extras = getIntent().getExtras();
-        // Without extras, buttonSource1 and chapter_subtype_ID stay null, and the switches on them
+        // Without extras, buttonSource and chapter_subtype_ID stay null, and the switches on them
         // later throw NullPointerException.
         if (extras != null) {
-            buttonSource1 = (GlobalVariables.BUTTON_SOURCE) extras.getSerializable("SOURCE_ID");
+            buttonSource = (GlobalVariables.BUTTON_SOURCE) extras.getSerializable("SOURCE_ID");
             chapterID = extras.getInt("CHAPTER_ID");
             quizID = extras.getInt("QUIZ_ID");
             chapter_subtype_ID = (GlobalVariables.LEARN_TYPE) extras.getSerializable("SOURCE_SUBTYPE_ID");
-            Log.d("jimmy","Button: "+ buttonSource1 +", chapter: " + String.valueOf(chapterID) +", quizID: " +quizID);
+            Log.d("jimmy","Button: "+ buttonSource +", chapter: " + String.valueOf(chapterID) +", quizID: " +quizID);
         }
         prevButton = (Button)findViewById(R.id.LeftButton);
         nextButton = (Button)findViewById(R.id.RightButton);
@@ -201,7 +201,7 @@ public class QuestionActivity extends AppCompatActivity {
     public void onClickGoBugQuestion(View v){
         Log.d("jimmy","on click go Bug");
 
-        String my = "Bug in question id: " + LandingPage.questionArray[email_index].getId() +  " in app NSW Driving Knowledge Test";
+        String subject = "Bug in question id: " + LandingPage.questionArray[email_index].getId() +  " in app NSW Driving Knowledge Test";
         String email_id = "support@quizapp.example";
         String body = "Hi team, \n\n" +
                 " I would like to "+
@@ -213,7 +213,7 @@ public class QuestionActivity extends AppCompatActivity {
         // This MIME type is the usual way to offer only mail apps in the chooser.
         intent.setType("message/rfc822");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ email_id});
-        intent.putExtra(Intent.EXTRA_SUBJECT, my);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
 
         try {
@@ -228,7 +228,7 @@ public class QuestionActivity extends AppCompatActivity {
         Log.d("jimmy","on click go home");
         Intent viewIntent = new Intent();
         //specify the destination class for the intent
-        switch(buttonSource1) {
+        switch(buttonSource) {
             case LEARN:
                 viewIntent = new Intent(this,LearnPage.class);
                 break;
@@ -248,7 +248,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         startActivity(viewIntent);
     }
-    void fill_with_katex( int index)
+    void fill_with_question( int index)
     {
         // Keeps the shown question for the bug report email.
         email_index = index;
@@ -286,7 +286,7 @@ public class QuestionActivity extends AppCompatActivity {
         choiceButton[2].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         choiceButton[3].setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         //if the answer is already selected
-        if ((!buttonSource1.equals(GlobalVariables.BUTTON_SOURCE.LEARN)) && answerArray.get(questionCount-1)!=-99){
+        if ((!buttonSource.equals(GlobalVariables.BUTTON_SOURCE.LEARN)) && answerArray.get(questionCount-1)!=-99){
             choiceButton[answerArray.get(questionCount-1)-1].setBackgroundColor(ContextCompat.getColor(this, R.color.Green_700));
         }
         quesTickerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.Grey_300));
@@ -409,14 +409,14 @@ public class QuestionActivity extends AppCompatActivity {
     public static int convertIDtoIndex(Integer selectedID, Question[] qArray){
         //if index is not found then get error -> -1
 
-        return getIndexByname(selectedID,qArray);
+        return getIndexById(selectedID,qArray);
 
     }
 
     /**
      * Linear scan that returns the position of the first question with this id, or -1.
      */
-    public static int getIndexByname(int qId, Question[] qArray) {
+    public static int getIndexById(int qId, Question[] qArray) {
         ArrayList<Question> myList = new ArrayList<Question>(Arrays.asList(qArray));
 
         for (Question q: myList){
@@ -428,7 +428,7 @@ public class QuestionActivity extends AppCompatActivity {
     }
     void update_qList(){
         qList.clear();
-        switch(buttonSource1) {
+        switch(buttonSource) {
             case LEARN:
                 // chapterID is the chapter that needs to be filtered
                 generateLearnQList();
@@ -456,12 +456,12 @@ public class QuestionActivity extends AppCompatActivity {
                 // Create intersection of QuesCompleteArray and QuesListArray  which gives  #1  CompleteQuesinProgress
                 // Create disjoint of QuesListArray from QuesCompleteArray     which gives  #2  UnattemptedQues
                 // append #1 and #2 to the qList
-                List<Integer> intersection = new ArrayList<>(intersection(GlobalVariables.QuesListArray1.get(chapterID),GlobalVariables.QuesCompleteArray.get(chapterID)));
-                List<Integer> disjoint_elements = new ArrayList<>( disjoint(GlobalVariables.QuesListArray1.get(chapterID),GlobalVariables.QuesCompleteArray.get(chapterID)));
+                List<Integer> intersection = new ArrayList<>(intersection(GlobalVariables.QuesListArray.get(chapterID),GlobalVariables.QuesCompleteArray.get(chapterID)));
+                List<Integer> disjoint_elements = new ArrayList<>( disjoint(GlobalVariables.QuesListArray.get(chapterID),GlobalVariables.QuesCompleteArray.get(chapterID)));
 
                 qList.addAll(intersection);
                 qList.addAll(disjoint_elements);
-                // Completed questions come first, in QuesListArray1 order, then the unattempted
+                // Completed questions come first, in QuesListArray order, then the unattempted
                 // ones, and the start position is the first unattempted one. With 10 questions and
                 // 4 complete, questionCount is 5; with all 10 complete it is 10, the last one.
                 if (intersection.size() == qList.size()) {
@@ -491,46 +491,46 @@ public class QuestionActivity extends AppCompatActivity {
 
     void generatePracticeQuizQList(){
 
-        List<Integer> T1 = new ArrayList<>(GlobalVariables.QuesListArray1.get(chapterID));
+        List<Integer> ids = new ArrayList<>(GlobalVariables.QuesListArray.get(chapterID));
 
         // Seeding with quizID makes the same test number always give the same questions in the
         // same order. The chapter's list must hold at least ques_in_pracQuiz[chapterID] ids, or
         // the get below throws IndexOutOfBoundsException.
         long seed = quizID;
-        Collections.shuffle(T1,new Random(seed));
+        Collections.shuffle(ids,new Random(seed));
         for (int i =0 ; i<GlobalVariables.ques_in_pracQuiz[chapterID];i++){
-            qList.add(T1.get(i));
+            qList.add(ids.get(i));
         }
         System.out.println("jimmy: qList After"+qList);
     }
     void generateMockQuizQList(){
         long seed = quizID;
         for (int chapter_Index = 0; chapter_Index < GlobalVariables.chapterArray.length; chapter_Index++) {
-            List<Integer> T = new ArrayList<>();
-            T.addAll(GlobalVariables.QuesListArray1.get(chapter_Index));
+            List<Integer> ids = new ArrayList<>();
+            ids.addAll(GlobalVariables.QuesListArray.get(chapter_Index));
             // Each chapter gets a fresh Random with the same seed, so its pick depends only on
             // quizID and that chapter's list. qList stays grouped in chapterArray order.
-            Collections.shuffle(T,new Random(seed));
+            Collections.shuffle(ids,new Random(seed));
 
             for (int index = 0 ;index < GlobalVariables.ques_in_MockQuiz[chapter_Index] ;index++){
-                qList.add(T.get(index));
+                qList.add(ids.get(index));
             }
         }
         System.out.println("jimmy: qList Length: "+ qList.size());
         System.out.println("jimmy: qList in generateMockQuizQList "+qList);
     }
     void generatePopQuizQList(){
-        List<Integer> T1 = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (int chapter_Index = 0; chapter_Index < GlobalVariables.chapterArray.length; chapter_Index++) {
-            T1.addAll(GlobalVariables.QuesListArray1.get(chapter_Index));
+            ids.addAll(GlobalVariables.QuesListArray.get(chapter_Index));
         }
         long seed = quizID;
         // Every chapter is pooled before shuffling, so any one chapter may supply any share of the
         // Ques_in_Quiz[1] questions taken.
-        Collections.shuffle(T1,new Random(seed));
+        Collections.shuffle(ids,new Random(seed));
 
         for (int i =0 ; i< GlobalVariables.Ques_in_Quiz[1];i++){
-            qList.add(T1.get(i));
+            qList.add(ids.get(i));
         }
 
         System.out.println("jimmy: qList After"+qList);
@@ -543,7 +543,7 @@ public class QuestionActivity extends AppCompatActivity {
             batteryText.setTypeface(tf_fa);
         }
         textView_battery = (TextView)findViewById(R.id.questionBattery_text);
-        // fill_with_katex overwrites this with the real position before the screen is first shown.
+        // fill_with_question overwrites this with the real position before the screen is first shown.
         textView_battery.setText("1/100");
         textView_ticker = (TextView)findViewById(R.id.questionText_ticker);
         textView_ticker.setText("Practice Question ");
@@ -558,7 +558,7 @@ public class QuestionActivity extends AppCompatActivity {
 
 
 
-        switch(buttonSource1) {
+        switch(buttonSource) {
             case LEARN:
                 textView_ticker.setText("Practice Question ");
 
@@ -587,7 +587,7 @@ public class QuestionActivity extends AppCompatActivity {
             prevButton.setTypeface(tf_fa);
             nextButton.setText(R.string.fa_angle_right);
             nextButton.setTypeface(tf_fa);
-            switch(buttonSource1) {
+            switch(buttonSource) {
                 case LEARN:
                     midButton1.setText("Mark");
                     midButton2.setText("Hint");
@@ -659,7 +659,7 @@ public class QuestionActivity extends AppCompatActivity {
         Log.d("jimmy","correct ans:"+ LandingPage.questionArray[currentQIndex].getAns()+", Ans selected:" + String.valueOf(answerArray.get(questionCount-1)) );
         // Only learn mode grades at once, showing the result and recording the question as wrong
         // or complete. The test modes just mark the pick in green.
-        if (buttonSource1.equals(GlobalVariables.BUTTON_SOURCE.LEARN)) {
+        if (buttonSource.equals(GlobalVariables.BUTTON_SOURCE.LEARN)) {
             if (LandingPage.questionArray[currentQIndex].getAns() == answerArray.get(questionCount-1)) {
                 updateArrayList(this,GlobalVariables.QuesWrongArray,"QUESWRONGARRAY","remove");
             } else {
@@ -694,7 +694,7 @@ public class QuestionActivity extends AppCompatActivity {
     public void onPause(){
         super.onPause();  // Always call the superclass method first
         // Stops the countdown while the screen is not visible. onResume restarts it through
-        // fill_with_katex, from the full remainingTime.
+        // fill_with_question, from the full remainingTime.
         timerHandler.removeCallbacks(timerRunnable);
     }
 
@@ -709,9 +709,9 @@ public class QuestionActivity extends AppCompatActivity {
             Log.d("jimmy", "Adding "+ LandingPage.questionArray[currentQIndex].getId() + " to index "+ String.valueOf(getChapterID())+" Array: "+ String.valueOf(GlobalVariables.QuesFlaggedArray.get(getChapterID())));
             GlobalVariables.QuesFlaggedArray.get(getChapterID()).add(LandingPage.questionArray[currentQIndex].getId());
             Log.d("jimmy", "Array After: "+ String.valueOf(GlobalVariables.QuesFlaggedArray.get(getChapterID())));
-            List<Integer> T3 = makeUnique(GlobalVariables.QuesFlaggedArray.get(getChapterID()));
-            for (int i = 0 ; i < T3.size();i++){
-                GlobalVariables.QuesFlaggedArray.get(getChapterID()).set(i, T3.get(i));
+            List<Integer> uniqueIds = makeUnique(GlobalVariables.QuesFlaggedArray.get(getChapterID()));
+            for (int i = 0 ; i < uniqueIds.size();i++){
+                GlobalVariables.QuesFlaggedArray.get(getChapterID()).set(i, uniqueIds.get(i));
             }
         }else{
             //set background to grey and change button to mark
@@ -728,10 +728,10 @@ public class QuestionActivity extends AppCompatActivity {
 
     //transferring question array and answers to the answer page
     public void onClickGoMidButton2(View v){
-        Button b_flag =  (Button) v;
+        Button b_submit =  (Button) v;
         // Branches on the label set in mid_button_layout. "Submit" in the test modes opens the
         // confirm dialog; anything else, such as learn mode's "Hint", opens the hint popup.
-        if ( (b_flag.getText().toString()).equals("Submit") ) {
+        if ( (b_submit.getText().toString()).equals("Submit") ) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle).setTitle("Practice");
             // Add the buttons
             builder.setMessage("Are you sure you want to exit?")
@@ -745,7 +745,7 @@ public class QuestionActivity extends AppCompatActivity {
                                     new Intent(QuestionActivity.this,
                                             AnswerPage.class);
                             // passing parameters to answer page
-                            viewIntent.putExtra("SOURCE_ID", buttonSource1);
+                            viewIntent.putExtra("SOURCE_ID", buttonSource);
                             viewIntent.putExtra("CHAPTER_ID", chapterID);
                             viewIntent.putExtra("QUIZ_ID", quizID);
                             // Copied into ArrayList because the fields are typed List, which is
@@ -812,9 +812,9 @@ public class QuestionActivity extends AppCompatActivity {
             multi_array.get(getChapterID()).remove(new Integer(LandingPage.questionArray[currentQIndex].getId()));
         }
         Log.d("jimmy", "Array After: "+ String.valueOf(multi_array.get(getChapterID())));
-        List<Integer> T3 = makeUnique(multi_array.get(getChapterID()));
-        for (int i = 0 ; i < T3.size();i++){
-            multi_array.get(getChapterID()).set(i, T3.get(i));
+        List<Integer> uniqueIds = makeUnique(multi_array.get(getChapterID()));
+        for (int i = 0 ; i < uniqueIds.size();i++){
+            multi_array.get(getChapterID()).set(i, uniqueIds.get(i));
         }
 
         if (file_key.equals("QUESFLAGGEDARRAY") ){
@@ -860,7 +860,7 @@ public class QuestionActivity extends AppCompatActivity {
             //disabling right button if the question count is end
             nextButton.setEnabled(false);
             nextButton.setAlpha(0.5f);
-            if( buttonSource1.equals(GlobalVariables.BUTTON_SOURCE.PRACTICE)){
+            if( buttonSource.equals(GlobalVariables.BUTTON_SOURCE.PRACTICE)){
                 midButton2.setTextColor(ContextCompat.getColor(this, R.color.Orange_300));
                 midButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP,28);
                 Log.d("jimmy","inside 2");
@@ -869,7 +869,7 @@ public class QuestionActivity extends AppCompatActivity {
 
         currentQIndex = convertIDtoIndex(qList.get(questionCount-1), LandingPage.questionArray);
         Log.d("jimmy",String.valueOf(qList.get(questionCount -1))+"-->"+ currentQIndex);
-        fill_with_katex(currentQIndex);
+        fill_with_question(currentQIndex);
 
     };
     public static int getChapterID(){
@@ -899,7 +899,7 @@ public class QuestionActivity extends AppCompatActivity {
             currentQIndex = convertIDtoIndex(qList.get(questionCount-1), LandingPage.questionArray);
 
             Log.d("jimmy",String.valueOf(qList.get(questionCount -1))+"-->"+ currentQIndex);
-            fill_with_katex(currentQIndex);
+            fill_with_question(currentQIndex);
         }
         if (questionCount == 1 ) {
             //disabling left button if the question count is 1
@@ -938,9 +938,9 @@ public class QuestionActivity extends AppCompatActivity {
      * Everything in l1 with every occurrence of l2's items removed, in l1's order.
      */
     public <T> List<T> disjoint(List<T> l1, List<T> l2){
-        List<T> common_elements = new ArrayList<T>(l1) ;
-        common_elements.removeAll(l2);
-        return   common_elements;
+        List<T> remaining = new ArrayList<T>(l1) ;
+        remaining.removeAll(l2);
+        return   remaining;
     }
 
     private void initiatePopupWindow() {

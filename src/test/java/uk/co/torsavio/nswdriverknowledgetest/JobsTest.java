@@ -43,14 +43,14 @@ public class JobsTest {
     public void startLoadsTheBankAndOffersEveryTest() {
         LandingPage landing = startApp();
         assertEquals(18, LandingPage.questionArray.length);
-        assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106), GlobalVariables.QuesListArray1.get(0));
-        assertEquals(3, GlobalVariables.QuesListArray1.size());
+        assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106), GlobalVariables.QuesListArray.get(0));
+        assertEquals(3, GlobalVariables.QuesListArray.size());
         for (String entry : new String[]{"Learn", "Practice", "Mock Quiz #3   Score 0", "Pop Quiz #3   Score 0"}) {
             assertNotNull(entry, entry(landing, entry));
         }
         // Created again by a home button: the chapter lists are not doubled.
         startApp();
-        assertEquals(6, GlobalVariables.QuesListArray1.get(0).size());
+        assertEquals(6, GlobalVariables.QuesListArray.get(0).size());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class LearnPage extends AppCompatActivity {
         LinearLayout list = (LinearLayout) findViewById(R.id.menu_list);
         list.removeAllViews();
         for (int c = 0; c < GlobalVariables.chapterArray.length; c++) {
-            addEntry(list, c, "All", GlobalVariables.QuesListArray1.get(c), GlobalVariables.LEARN_TYPE.ALL_QUES);
+            addEntry(list, c, "All", GlobalVariables.QuesListArray.get(c), GlobalVariables.LEARN_TYPE.ALL_QUES);
             addEntry(list, c, "Wrong", GlobalVariables.QuesWrongArray.get(c), GlobalVariables.LEARN_TYPE.QRONG_QUES);
             addEntry(list, c, "Flagged", GlobalVariables.QuesFlaggedArray.get(c), GlobalVariables.LEARN_TYPE.FLAGGED_QUES);
         }
