@@ -18,7 +18,7 @@ import uk.co.torsavio.nswdriverknowledgetest.R;
  */
 public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHolder> {
     private Context mContext;
-    private List<Answers> albumList;
+    private List<Answers> answerList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView question, correct, selected;
@@ -33,9 +33,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHold
         }
     }
 
-    public AnswerAdapter(Context mContext, List<Answers> albumList) {
+    public AnswerAdapter(Context mContext, List<Answers> answerList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.answerList = answerList;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Answers answer = albumList.get(position);
+        Answers answer = answerList.get(position);
         holder.question.setText((position + 1) + ". " + answer.getQuestion());
         holder.correct.setText("Answer: " + answer.getCorrectAns());
         holder.thumbnail.setImageResource(answer.getThumbnail());
@@ -61,6 +61,6 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return answerList.size();
     }
 }

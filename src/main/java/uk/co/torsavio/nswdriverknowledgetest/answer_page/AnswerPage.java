@@ -42,7 +42,7 @@ import uk.co.torsavio.nswdriverknowledgetest.R;
 import uk.co.torsavio.nswdriverknowledgetest.helper.FontCache;
 
 public class AnswerPage extends AppCompatActivity {
-    private List<Answers> albumList;
+    private List<Answers> answerList;
     private RecyclerView recyclerView;
     private AnswerAdapter adapter;
     private GlobalVariables.BUTTON_SOURCE buttonSource;
@@ -54,7 +54,7 @@ public class AnswerPage extends AppCompatActivity {
     private int chapterID;
     private int quizID;
 
-    TextView temp1, temp2;
+    TextView scoreText, countsText;
     TextView star0, star1, star2;
     private int currentQIndex = -1;
     private Toolbar toolbar;
@@ -114,8 +114,8 @@ public class AnswerPage extends AppCompatActivity {
         }
 
         homeButton = (Button)findViewById(R.id.answer_home_button);
-        temp1 = (TextView) findViewById(R.id.answerPage_subText0);
-        temp2 = (TextView) findViewById(R.id.answerPage_subText1);
+        scoreText = (TextView) findViewById(R.id.answerPage_subText0);
+        countsText = (TextView) findViewById(R.id.answerPage_subText1);
 
         star0 = (TextView)findViewById(R.id.answerPage_star0);
         star1 = (TextView)findViewById(R.id.answerPage_star1);
@@ -126,8 +126,8 @@ public class AnswerPage extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_answer);
 
-        albumList = new ArrayList<>();
-        adapter = new AnswerAdapter( this, albumList);
+        answerList = new ArrayList<>();
+        adapter = new AnswerAdapter( this, answerList);
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -135,16 +135,16 @@ public class AnswerPage extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        prepareAlbums();
+        prepareAnswers();
 
 
         // Score is an integer percentage truncated toward zero, e.g. 7 right of 9 gives 700/9 =
         // 77. quizID is zero-based, so the display adds 1.
-        temp1.setText(String.format("Quiz number %1$d , Score %2$d" , quizID+1, right_ques*100/total_ques ));
+        scoreText.setText(String.format("Quiz number %1$d , Score %2$d" , quizID+1, right_ques*100/total_ques ));
         // wrong_ques also counts unattempted questions, so the incorrect figure subtracts them.
         // For example, 9 questions with 5 right, 3 wrong and 1 unattempted gives wrong_ques = 4
         // and an Incorrect value of 3.
-        temp2.setText(String.format("Correct %1$d , Incorrect %2$d, Unattempted %3$d" ,right_ques, wrong_ques-unattempted_ques, unattempted_ques));
+        countsText.setText(String.format("Correct %1$d , Incorrect %2$d, Unattempted %3$d" ,right_ques, wrong_ques-unattempted_ques, unattempted_ques));
 
         // Stars use the same truncated percentage that is shown and stored, so all three always
         // agree.
@@ -177,7 +177,7 @@ public class AnswerPage extends AppCompatActivity {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int i, View v) {
                 Log.d("quizdev ", "in test view Clicked and Position is " + i + "qList" + String.valueOf(qList_av.get(i)));
-                // The clicked position i indexes qList_av directly, because prepareAlbums adds one
+                // The clicked position i indexes qList_av directly, because prepareAnswers adds one
                 // row per question in qList_av order.
                 initiatePopupWindow(i);
             }
@@ -260,10 +260,10 @@ public class AnswerPage extends AppCompatActivity {
     /**
      * Builds one Answers row per question, in qList_av order, and tallies right_ques, wrong_ques
      * and unattempted_ques. The score in onCreate depends on these tallies, so this must run
-     * first. Every row uses covers[0].
+     * first. Every row uses thumbnails[0].
      */
-    private void prepareAlbums() {
-        int[] covers = new int[]{
+    private void prepareAnswers() {
+        int[] thumbnails = new int[]{
                 R.drawable.album1,
                 R.drawable.album2,
                 R.drawable.album3,
@@ -278,14 +278,14 @@ public class AnswerPage extends AppCompatActivity {
                 R.drawable.album11,
                 R.drawable.album11,
                 R.drawable.album11};
-        String s1;
-        String s2;
-        String s3;
-        String s4;
-        String s5;
-        String s6;
+        String questionText;
+        String questionImage;
+        String correctText;
+        String correctImage;
+        String selectedText;
+        String selectedImage;
 
-        String r;
+        String result;
 
         // The score denominator is every question in the list, including unattempted ones.
         total_ques = qList_av.size();
@@ -293,39 +293,39 @@ public class AnswerPage extends AppCompatActivity {
             Log.d("quizdev","qList ID "+String.valueOf(qList_av.get(i)));
             currentQIndex = QuestionActivity.convertIDtoIndex(qList_av.get(i), LandingPage.questionArray);
             Log.d("quizdev","currentQIndex  "+currentQIndex);
-            //1) Set question text and correct answer text.
+            // Set question text and correct answer text.
             switch(LandingPage.questionArray[currentQIndex].getAns()) {
                 case 1: {
-                    s3 = LandingPage.questionArray[currentQIndex].getChoice1();
-                    s4 = LandingPage.questionArray[currentQIndex].getChoice1image();
+                    correctText = LandingPage.questionArray[currentQIndex].getChoice1();
+                    correctImage = LandingPage.questionArray[currentQIndex].getChoice1image();
                 }
                 break;
 
                 case 2: {
-                    s3 = LandingPage.questionArray[currentQIndex].getChoice2();
-                    s4 = LandingPage.questionArray[currentQIndex].getChoice2image();
+                    correctText = LandingPage.questionArray[currentQIndex].getChoice2();
+                    correctImage = LandingPage.questionArray[currentQIndex].getChoice2image();
                 }
                 break;
 
                 case 3: {
-                    s3 = LandingPage.questionArray[currentQIndex].getChoice3();
-                    s4 = LandingPage.questionArray[currentQIndex].getChoice3image();
+                    correctText = LandingPage.questionArray[currentQIndex].getChoice3();
+                    correctImage = LandingPage.questionArray[currentQIndex].getChoice3image();
                 }
                 break;
 
                 case 4: {
-                    s3 = LandingPage.questionArray[currentQIndex].getChoice4();
-                    s4 = LandingPage.questionArray[currentQIndex].getChoice4image();
+                    correctText = LandingPage.questionArray[currentQIndex].getChoice4();
+                    correctImage = LandingPage.questionArray[currentQIndex].getChoice4image();
                 }
                 break;
                 default: {
-                    s3="";
-                    s4="";
+                    correctText="";
+                    correctImage="";
                 }
             }
 
-            s1 = LandingPage.questionArray[currentQIndex].getQuestion();
-            s2 = LandingPage.questionArray[currentQIndex].getQuestionImage();
+            questionText = LandingPage.questionArray[currentQIndex].getQuestion();
+            questionImage = LandingPage.questionArray[currentQIndex].getQuestionImage();
 
             Log.d("quizdev","correct ans:"+LandingPage.questionArray[currentQIndex].getAns() +" Selected and: "+ String.valueOf(answerList_av.get(i)));
 
@@ -334,18 +334,19 @@ public class AnswerPage extends AppCompatActivity {
             if( answerList_av.get(i) == LandingPage.questionArray[currentQIndex].getAns()) {
                 //Mark answer correct.
                 right_ques++;
-                s5="";
-                s6="";
-                r="";
+                selectedText="";
+                selectedImage="";
+                result="";
                 Log.d("quizdev","correct ans:"+right_ques );
             } else {
 
                 //Mark answer wrong.
                 wrong_ques++;
-                // r is "wrong" for both wrong and unattempted answers, and empty for correct ones.
-                r="wrong";
-                s5="";
-                s6="";
+                // result is "wrong" for both wrong and unattempted answers, and empty for correct
+                // ones.
+                result="wrong";
+                selectedText="";
+                selectedImage="";
 
                 // -99 marks an unattempted question. It is counted in both wrong_ques and
                 // unattempted_ques. A selected value outside 1..4 that is not -99 leaves the
@@ -353,33 +354,33 @@ public class AnswerPage extends AppCompatActivity {
                 switch(answerList_av.get(i)) {
                     case -99: {
                         unattempted_ques++;
-                        s5="Not Attempted";
+                        selectedText="Not Attempted";
                         // "-999" is the same marker compared for question and choice images in the
                         // popup, where it means no image is shown.
-                        s6="-999";
+                        selectedImage="-999";
                     }
                     break;
                     case 1: {
-                        s5 = LandingPage.questionArray[currentQIndex].getChoice1();
-                        s6 = LandingPage.questionArray[currentQIndex].getChoice1image();
+                        selectedText = LandingPage.questionArray[currentQIndex].getChoice1();
+                        selectedImage = LandingPage.questionArray[currentQIndex].getChoice1image();
                     }
                     break;
 
                     case 2: {
-                        s5 = LandingPage.questionArray[currentQIndex].getChoice2();
-                        s6 = LandingPage.questionArray[currentQIndex].getChoice2image();
+                        selectedText = LandingPage.questionArray[currentQIndex].getChoice2();
+                        selectedImage = LandingPage.questionArray[currentQIndex].getChoice2image();
                     }
                     break;
 
                     case 3: {
-                        s5 = LandingPage.questionArray[currentQIndex].getChoice3();
-                        s6 = LandingPage.questionArray[currentQIndex].getChoice3image();
+                        selectedText = LandingPage.questionArray[currentQIndex].getChoice3();
+                        selectedImage = LandingPage.questionArray[currentQIndex].getChoice3image();
                     }
                     break;
 
                     case 4: {
-                        s5 = LandingPage.questionArray[currentQIndex].getChoice4();
-                        s6 = LandingPage.questionArray[currentQIndex].getChoice4image();
+                        selectedText = LandingPage.questionArray[currentQIndex].getChoice4();
+                        selectedImage = LandingPage.questionArray[currentQIndex].getChoice4image();
                     }
                     break;
                 }
@@ -388,10 +389,8 @@ public class AnswerPage extends AppCompatActivity {
                 Log.d("quizdev","correct ans:"+right_ques+ " Wrong :"+ wrong_ques+" Unattempted:"+unattempted_ques);
             }
 
-            // Argument order is question, question image, correct text, selected text, correct
-            // image, selected image. This differs from the s-number order.
-            Answers a = new Answers(s1, s2, s3, s5, s4, s6, "", r, covers[0]);
-            albumList.add(a);
+            Answers a = new Answers(questionText, questionImage, correctText, selectedText, correctImage, selectedImage, "", result, thumbnails[0]);
+            answerList.add(a);
 
         }
         // A single refresh after all rows are added, since the adapter was attached to the
@@ -422,10 +421,10 @@ public class AnswerPage extends AppCompatActivity {
             // Sized from the visible display frame. For example, a 1080x1800 frame gives an
             // 864x1260 popup.
             int popWidth = (int) (displayRectangle.width()*0.8f);
-            int popHight = (int) (displayRectangle.height()*0.7f);
+            int popHeight = (int) (displayRectangle.height()*0.7f);
 
 
-            pw = new PopupWindow(layout, popWidth, popHight, true);
+            pw = new PopupWindow(layout, popWidth, popHeight, true);
             // display the popup in the center
             pw.showAtLocation(layout, Gravity.CENTER, 0, 0);
             // Runs after showAtLocation, because the popup's root view has its WindowManager
